@@ -1,0 +1,5 @@
+package com.galravan.beauty.inter
+
+fun interface OnBeautyResourcePreparedListener {
+    fun onResult(prepared: Boolean)
+}

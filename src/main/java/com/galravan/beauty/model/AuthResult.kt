@@ -1,0 +1,3 @@
+package com.galravan.beauty.model
+
+data class AuthResult(val success: Boolean, val code: Int, val message: String)

@@ -1,0 +1,6 @@
+package com.galravan.beauty.module.beauty
+
+enum class SimpleBeautyType {
+    SKIN_SMOOTHING,
+    SKIN_WHITENING
+}

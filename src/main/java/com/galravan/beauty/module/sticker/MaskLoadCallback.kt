@@ -1,0 +1,5 @@
+package com.galravan.beauty.module.sticker
+
+fun interface MaskLoadCallback {
+    fun onMaskLoaded(loaded: Boolean)
+}

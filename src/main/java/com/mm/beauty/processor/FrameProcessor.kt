@@ -1,0 +1,6 @@
+package com.mm.beauty.processor
+
+/**
+ * Marks a step that works on each camera frame.
+ */
+interface FrameProcessor

@@ -1,0 +1,5 @@
+package com.mm.beauty.processor
+
+interface ModelLoader {
+    fun loadModel(paths: Array<String>?)
+}
