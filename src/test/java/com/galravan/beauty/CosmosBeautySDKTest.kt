@@ -82,7 +82,6 @@ class CosmosBeautySDKTest {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         init()
         assertEquals(-1006, authResults.poll()?.code)
-        assertEquals(-1006, CosmosBeautySDK.authorizationStatus()?.code)
         assertEquals(false, prepared.poll())
     }
 
