@@ -37,13 +37,17 @@ class LookupModuleTest {
     @Test
     fun presetWithLookupFileGivesGroupFilterThatTakesIntensity() {
         tmp.newFile("lut.png")
-        lookup.setEffect(preset("""{"lookupUrl": "lut.png", "manifestUrl": null, "processUnits": ["lookup"]}"""))
+        val path = preset("""{"lookupUrl": "lut.png", "manifestUrl": null, "processUnits": ["lookup"]}""")
+        lookup.setEffect(path)
         val filter = current() as SingleLineGroupFilter
         assertEquals(0f, filter.intensity)
         lookup.setIntensity(0.6f)
         assertEquals(0.6f, filter.intensity)
         manager.unRegisterModule(lookup)
         assertTrue(manager.filterChain.filters.isEmpty())
+        manager.registerModule(lookup)
+        lookup.setEffect(path)
+        assertTrue(current() is SingleLineGroupFilter)
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.mm.beauty.base.LevelBase
 import com.mm.beauty.level.BeautyLevel
 import com.mm.beauty.license.LicenseManager
 import com.mm.beauty.manager.RenderModuleManager
+import com.mm.beauty.sticker2.RenderFinishCallback
 import com.mm.beauty.sticker2.SoundStickerListener
 import com.mm.beauty.sticker2.StickerAdjustExtFilter
 import com.momo.mcamera.mask.StickerBlendFilter
@@ -70,6 +71,8 @@ class StickerModuleTest {
         assertTrue(load(module, maskFile()))
         renderWithFace(false)
         renderWithFace(false)
+        // A second render-finish event, with the sticker already applied.
+        RenderFinishCallback(filter).onRenderFinish()
         val sticker = filter.stickerHistory.single()
         val blend = filter.filters.single() as StickerBlendFilter
         assertTrue(blend.listener is SoundStickerListener)

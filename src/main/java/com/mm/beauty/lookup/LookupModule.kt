@@ -95,5 +95,7 @@ class LookupModule : ILookupModule {
         filter?.let {
             (filterChainModifyOperator as FaceDetectSingleLineGroup).removeFilterFromLine(it)
         }
+        // Forgotten with the filter, so the same path set after re-adding is applied again.
+        effectPath = null
     }
 }

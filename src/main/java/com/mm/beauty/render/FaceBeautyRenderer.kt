@@ -54,6 +54,7 @@ class FaceBeautyRenderer : FrameProcessor, ModelLoader {
      * Needs two existing files: paths[0] is the model and paths[1] the config. Otherwise the call
      * is ignored and the current model stays.
      */
+    @Synchronized
     override fun loadModel(paths: Array<String>?) {
         if (paths.isNullOrEmpty() || paths.size < 2) {
             return
@@ -86,14 +87,16 @@ class FaceBeautyRenderer : FrameProcessor, ModelLoader {
             return null
         }
 
-        // Local copies keep the null check and LoadModel on one consistent pair if loadModel runs
-        // meanwhile.
-        val modelPath = modelPath
-        val configPath = configPath
-        // 延迟加载模型
-        if (!modelLoaded && modelPath != null && configPath != null) {
-            // A failed load leaves modelLoaded false, so loading is retried on every frame.
-            modelLoaded = mVideoProcessor.LoadModel(configPath, modelPath)
+        // Read and loaded under loadModel's lock, so a new pair can't arrive between reading the
+        // pair and marking it loaded, and the two paths always come from one call.
+        synchronized(this) {
+            val modelPath = modelPath
+            val configPath = configPath
+            // 延迟加载模型
+            if (!modelLoaded && modelPath != null && configPath != null) {
+                // A failed load leaves modelLoaded false, so loading is retried on every frame.
+                modelLoaded = mVideoProcessor.LoadModel(configPath, modelPath)
+            }
         }
         // 模型未加载成功，则不处理
         if (!modelLoaded) {

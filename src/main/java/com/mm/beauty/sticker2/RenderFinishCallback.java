@@ -1,6 +1,7 @@
 package com.mm.beauty.sticker2;
 
 import com.momo.mcamera.mask.EffectGroupFilter;
+import com.momo.mcamera.mask.Sticker;
 
 import java.util.List;
 
@@ -11,11 +12,14 @@ public class RenderFinishCallback implements EffectGroupFilter.EffectRenderFinis
         this.controller = controller;
     }
 
-    // Applies the pending sticker once rendering is done and records it.
+    // Applies the pending sticker once rendering is done and records it; with none pending, a
+    // render finish does nothing.
     @Override
     public void onRenderFinish() {
-        controller.applySticker(controller.pendingSticker);
-        ((List) controller.stickerHistory).add(controller.pendingSticker);
+        Sticker sticker = controller.pendingSticker;
+        if (sticker == null) return;
+        controller.applySticker(sticker);
+        ((List) controller.stickerHistory).add(sticker);
         // Cleared after recording so a later render finish does not apply or record the same
         // sticker again.
         controller.pendingSticker = null;
