@@ -114,9 +114,9 @@ object CosmosBeautySDK {
             return
         }
         // A non-null cached state is reported as-is, without asking CVCenter again.
-        val boolean = ResourceState.prepared
-        if (boolean != null) {
-            onBeautyResourcePreparedListener?.onResult(boolean)
+        val prepared = ResourceState.prepared
+        if (prepared != null) {
+            onBeautyResourcePreparedListener?.onResult(prepared)
             return
         }
 

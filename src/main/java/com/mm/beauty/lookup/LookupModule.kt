@@ -21,7 +21,7 @@ class LookupModule : ILookupModule {
     private var effectPath: String? = null
     private var filterChain: FilterChainModifyOperator? = null
     private var filter: BasicFilter? = null
-    private val lookupLevel by lazy { PresetFilterLoader() }
+    private val presetLoader by lazy { PresetFilterLoader() }
 
     override fun setEffect(path: String) {
         // The chain must be both a FaceDetectSingleLineGroup and a FilterChain, or the casts below
@@ -39,7 +39,7 @@ class LookupModule : ILookupModule {
             (chain as FaceDetectSingleLineGroup).removeFilterFromLine(it)
         }
 
-        val preset = lookupLevel.load(presetFile)
+        val preset = presetLoader.load(presetFile)
         // A preset that names resource files is only usable if at least one of them exists
         val filterFileExists = preset != null &&
                 (preset.lookupUrl?.let { File(it).exists() } == true ||

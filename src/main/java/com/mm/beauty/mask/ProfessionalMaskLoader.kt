@@ -17,18 +17,18 @@ class ProfessionalMaskLoader(private val mStickerAdjustExtFilter: StickerAdjustE
         // A null model skips the adjust step below but is still reported.
         val model: MaskModel? = MaskModelHelper.loadModel(DokiContextHolder.getAppContext(), faceMaskFilePath)
         if (model != null) {
-            val mask = MaskModelHelper.computeAdjust(model,
+            val adjust = MaskModelHelper.computeAdjust(model,
                     mStickerAdjustExtFilter,
                     if (model.modelType == 6) 6
                     else 0,
                     model.modelType != 6)
-            val offsetX = mask[5]
-            val offsetY = mask[6]
+            val offsetX = adjust[5]
+            val offsetY = adjust[6]
             if (model.wrapType > 0) {
-                val m = model.distortionList?.firstOrNull()
-                if (m == null || m.triggerType <= 0) {
-                    val wrapX = mask[1]
-                    val wrapY = mask[2]
+                val distortion = model.distortionList?.firstOrNull()
+                if (distortion == null || distortion.triggerType <= 0) {
+                    val wrapX = adjust[1]
+                    val wrapY = adjust[2]
                 }
             }
         }

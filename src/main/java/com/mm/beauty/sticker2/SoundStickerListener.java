@@ -40,7 +40,7 @@ public class SoundStickerListener implements StickerBlendFilter.StickerStateChan
     }
 
     @Override
-    public void distortionStateChanged(boolean casued, float ratio, float timestamp, float duration, float striength) {
+    public void distortionStateChanged(boolean caused, float ratio, float timestamp, float duration, float strength) {
     }
 
     @Override
