@@ -49,7 +49,7 @@ object CosmosBeautySDK {
     ): BeautySDKInitConfig {
         // Rebuilds the config from only appid, uid and the two version fields. A missing version
         // is filled from this app's package info.
-        val builder = BeautySDKInitConfig.Builder(config.appid)
+        return BeautySDKInitConfig.Builder(config.appid)
             .setUid(config.uid)
             .setUserVersionCode(
                 config.userVersionCode ?: try {
@@ -66,8 +66,7 @@ object CosmosBeautySDK {
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 ""
-            })
-        return builder.build()
+            }).build()
     }
 
     //region================== public  ================

@@ -72,9 +72,7 @@ class LookupModule : ILookupModule {
 
         // Each new group filter starts at intensity 0. It shows no effect until setIntensity is
         // called.
-        val realIntensity: Float = 0f
-
-        if (realFilter is SingleLineGroupFilter) realFilter.setIntensity(realIntensity)
+        if (realFilter is SingleLineGroupFilter) realFilter.setIntensity(0f)
     }
 
     /**

@@ -14,7 +14,6 @@ import com.momocv.beauty.BeautyWarpParams
 import com.momocv.beauty.XCameraWarpLevelParams
 import com.momocv.videoprocessor.VideoProcessor
 import java.io.File
-import java.nio.ByteBuffer
 
 /**
  * 美型算法 后处理
@@ -77,8 +76,8 @@ class FaceBeautyRenderer : FrameProcessor, ModelLoader {
     ): MMCVInfo? { // 0. 计算有美型能力就走完这个流程
         // Shaping runs only when the license config holds "mm_inner_beau". The cast throws if that
         // value is missing or not a Boolean.
-        val canBeauty = if (LicenseManager.Companion.currentConfig() != null) {
-            LicenseManager.Companion.currentConfig()!!.get("mm_inner_beau") as Boolean
+        val canBeauty = if (LicenseManager.currentConfig() != null) {
+            LicenseManager.currentConfig()!!.get("mm_inner_beau") as Boolean
         } else {
             false
         }
@@ -125,8 +124,7 @@ class FaceBeautyRenderer : FrameProcessor, ModelLoader {
             format = frameParams.dataFormat
             width = frameParams.sourceDataWidth
             height = frameParams.sourceDataHeight
-            // wrap().array() hands back the same array, so no copy is made.
-            dataPtr = ByteBuffer.wrap(frameParams.frameData).array()
+            dataPtr = frameParams.frameData
             dataLen = frameParams.frameData.size
             // Row stride is width times 4, 1 or 3 depending on format; width 720 in format 4 gives
             // 2880. Unknown formats use width.
@@ -180,7 +178,6 @@ class FaceBeautyRenderer : FrameProcessor, ModelLoader {
         // 2. 美型处理
         mmcvInfo.adjustMMCVInfo(9)
         // 3. 组装参数
-        val mmParamsInfo = mMMParamsInfo
         // With no faces, the frame info is returned without warp points.
         val facesinfo = mmcvInfo.videoInfo.facesinfo_
         if (facesinfo != null) {
@@ -203,11 +200,8 @@ class FaceBeautyRenderer : FrameProcessor, ModelLoader {
                     this.euler_angle_ = Array(facesinfo.size) { FloatArray(3) }
                 }
 
-                val warpLevel1 = mmParamsInfo.videoParams.warp_level1_
-                this.warp_level1_ = FloatArray(1) { warpLevel1 }
-
-                val warpLevel2 = mmParamsInfo.videoParams.warp_level2_
-                this.warp_level2_ = FloatArray(1) { warpLevel2 }
+                this.warp_level1_ = FloatArray(1) { mMMParamsInfo.videoParams.warp_level1_ }
+                this.warp_level2_ = FloatArray(1) { mMMParamsInfo.videoParams.warp_level2_ }
 
             }
             // 关键点
@@ -219,11 +213,11 @@ class FaceBeautyRenderer : FrameProcessor, ModelLoader {
                     // 角度
                     beautyWarpParams.euler_angle_[i] = mmcvInfo.getFaceAttributeInfo(i).eulerAngles
                     // 美型参数
-                    beautyWarpParams.warp_level_group_[i] = mmParamsInfo.videoParams.warp_level_group_
+                    beautyWarpParams.warp_level_group_[i] = mMMParamsInfo.videoParams.warp_level_group_
                     // Every face receives the same group object from videoParams, so these writes
                     // also change videoParams and every other face.
                     beautyWarpParams.warp_level_group_[i].mm_thin_face_ =
-                        mmParamsInfo.videoParams.warp_level1_
+                        mMMParamsInfo.videoParams.warp_level1_
                     beautyWarpParams.warp_level_group_[i].eye_size_ = 0F
                 }
             }

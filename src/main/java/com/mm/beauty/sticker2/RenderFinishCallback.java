@@ -3,8 +3,6 @@ package com.mm.beauty.sticker2;
 import com.momo.mcamera.mask.EffectGroupFilter;
 import com.momo.mcamera.mask.Sticker;
 
-import java.util.List;
-
 public class RenderFinishCallback implements EffectGroupFilter.EffectRenderFinishListener {
     public final StickerAdjustExtFilter controller;
 
@@ -19,7 +17,7 @@ public class RenderFinishCallback implements EffectGroupFilter.EffectRenderFinis
         Sticker sticker = controller.pendingSticker;
         if (sticker == null) return;
         controller.applySticker(sticker);
-        ((List) controller.stickerHistory).add(sticker);
+        controller.stickerHistory.add(sticker);
         // Cleared after recording so a later render finish does not apply or record the same
         // sticker again.
         controller.pendingSticker = null;
