@@ -76,8 +76,8 @@ class FaceBeautyRenderer : FrameProcessor, ModelLoader {
     ): MMCVInfo? { // 0. 计算有美型能力就走完这个流程
         // Shaping runs only when the license config holds "mm_inner_beau". The cast throws if that
         // value is missing or not a Boolean.
-        val canBeauty = if (LicenseManager.currentConfig() != null) {
-            LicenseManager.currentConfig()!!.get("mm_inner_beau") as Boolean
+        val canBeauty = if (LicenseManager.Companion.currentConfig() != null) {
+            LicenseManager.Companion.currentConfig()!!.get("mm_inner_beau") as Boolean
         } else {
             false
         }
